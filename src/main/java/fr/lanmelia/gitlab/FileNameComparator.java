@@ -1,0 +1,16 @@
+package fr.lanmelia.gitlab;
+
+import java.io.File;
+import java.util.Comparator;
+
+import kotlin.ResultKt;
+
+/**
+ * Orders files by bare name only, so same-named files in different folders compare equal.
+ */
+public final class FileNameComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return ResultKt.compareValues(((File) first).getName(), ((File) second).getName());
+    }
+}

@@ -1,0 +1,119 @@
+package fr.lanmelia.gitlab
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListItemProviderImpl
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.DefaultCursorHandle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Holds one of several composable blocks. classId picks the block, and captured must have the type
+ * that block casts it to, or invoke throws ClassCastException.
+ */
+internal class MainActivityLambda7(
+    private val classId: Int,
+    private val captured: Any?,
+    private val number: Int,
+) {
+    /**
+     * Tab-bar form: classId 3, with number as the highlighted tab index.
+     */
+    constructor(selectedIndex: Int, onSelect: (Int) -> Unit) : this(3, onSelect, selectedIndex)
+    constructor(number: Int, classId: Int, captured: Any?) : this(classId, captured, number)
+    /**
+     * changed is not stored; number receives defaults.
+     */
+    constructor(modifier: Modifier, changed: Int, defaults: Int) : this(2, modifier, defaults)
+
+    // classId selects which of the captured blocks is composed
+    @Composable
+    operator fun invoke() {
+        when (classId) {
+            0 -> {
+                SettingsLabel(captured as String)
+            }
+            1 -> {
+                val provider = captured as androidx.compose.foundation.lazy.LazyListItemProviderImpl
+                // Indexing the interval list by the global item index yields the interval that
+                // contains that item.
+                val interval = provider.intervalContent.intervals[number]
+                // Index inside that interval, e.g. startIndex 10 and number 12 give 2.
+                val localIntervalIndex = number - interval.startIndex
+                interval.value.item.invoke(provider.itemScope, localIntervalIndex)
+            }
+            2 -> {
+                DefaultCursorHandle(captured as Modifier, number)
+            }
+            else -> {
+                // Every classId other than 0 to 2 lands here, so captured must be an (Int) ->
+                // Unit.
+                @Suppress("UNCHECKED_CAST")
+                val function = captured as (Int) -> Unit
+                androidx.compose.foundation.layout.Row(
+                    modifier = Modifier.padding(5.dp),
+                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    val items: List<kotlin.Pair<String, fr.lanmelia.gitlab.Glyph>> = listOf<kotlin.Pair<String, fr.lanmelia.gitlab.Glyph>>(
+                        "Accueil" to (fr.lanmelia.gitlab.Glyph.HOME),
+                        "Projets" to (fr.lanmelia.gitlab.Glyph.FOLDER),
+                        "Activité" to (fr.lanmelia.gitlab.Glyph.BELL),
+                        "Réglages" to (fr.lanmelia.gitlab.Glyph.SETTINGS),
+                    )
+                    // The list position i2 is both the index compared with number and the value
+                    // passed to the callback, so reordering items changes what each tab reports.
+                    items.forEachIndexed({ i2, pair ->
+                        run {
+                            val component1 = pair.component1()
+                            val component2 = pair.component2()
+                            val z = i2 == number
+                            // Equal weights with fill give each of the four tabs a quarter of the
+                            // row. Clicking only reports the index, and the highlight moves only
+                            // when a new number is supplied.
+                            Column(
+                                modifier = Modifier
+                                    .weight(1f, true)
+                                    .clip(RoundedCornerShape(32.dp))
+                                    .background(
+                                        if (z) {
+                                            c.accentSoft
+                                        } else {
+                                            Color.Transparent
+                                        },
+                                        RectangleShape
+                                    )
+                                    .selectable(selected = z, role = Role.Tab, onClick = { function(i2) })
+                                    .padding(vertical = 7.dp),
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Symbol(component2, if (z) c.accent else c.muted, 24)
+                                Text(
+                                    text = component1,
+                                    modifier = Modifier.padding(top = 3.dp),
+                                    color = if (z) c.accent else c.muted,
+                                    fontSize = 11.sp,
+                                    maxLines = 1
+                                )
+                            }
+                        }
+                    })
+                }
+            }
+        }
+    }
+}
