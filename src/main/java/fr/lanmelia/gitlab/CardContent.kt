@@ -132,7 +132,7 @@ class CardContent {
                                 }
                                 Symbol(
                                     glyph = Glyph.STAR,
-                                    tint = starActionTint,
+                                    color = starActionTint,
                                     size = 13
                                 )
                                 // Shows the project's own star count whatever the user's star
@@ -174,7 +174,7 @@ class CardContent {
                         val stateTint = if (model.closed.contains(ticket.id)) c.muted else c.green
                         Symbol(
                             glyph = if (merge) Glyph.MERGE else Glyph.ISSUE,
-                            tint = stateTint,
+                            color = stateTint,
                             size = 19
                         )
                         Column(
@@ -213,7 +213,7 @@ class CardContent {
                                 val statusTint = if (merge) c.green else c.muted
                                 Symbol(
                                     glyph = if (merge) Glyph.CHECK else Glyph.COMMENT,
-                                    tint = statusTint,
+                                    color = statusTint,
                                     size = 13
                                 )
                                 Text(
@@ -239,7 +239,7 @@ class CardContent {
                 // The label follows the current star state, and tapping calls toggleStar to flip
                 // it.
                 val starLabel = if (model.starred.contains(project.id)) "Retirer des favoris" else "Ajouter aux favoris"
-                SettingRow(starLabel, null, Glyph.STAR, { model.toggleStar(project) })
+                SettingRow(starLabel, "", Glyph.STAR, { model.toggleStar(project) })
             }
         }
     }

@@ -8,25 +8,25 @@ import androidx.compose.ui.graphics.Color;
  */
 public final class Colors {
     /**
-     * Each role is a packed Compose Color kept as a raw long. Equality and printing go through
-     * Color's own helpers, but the hash uses the raw long.
+     * Each role is a Compose Color. Equality, the hash and printing go through Color's own
+     * methods.
      */
-    public final long background;
-    public final long surface;
-    public final long field;
-    public final long text;
-    public final long muted;
-    public final long line;
-    public final long accent;
-    public final long accentSoft;
-    public final long green;
-    public final long red;
+    public final Color background;
+    public final Color surface;
+    public final Color field;
+    public final Color text;
+    public final Color muted;
+    public final Color line;
+    public final Color accent;
+    public final Color accentSoft;
+    public final Color green;
+    public final Color red;
 
     /**
-     * All ten arguments are positional longs in field order, so two swapped roles still compile
+     * All ten arguments are positional Colors in field order, so two swapped roles still compile
      * and only show up on screen.
      */
-    public Colors(long background, long surface, long field, long text, long muted, long line, long accent, long accentSoft, long green, long red) {
+    public Colors(Color background, Color surface, Color field, Color text, Color muted, Color line, Color accent, Color accentSoft, Color green, Color red) {
         this.background = background;
         this.surface = surface;
         this.field = field;
@@ -46,37 +46,37 @@ public final class Colors {
         Colors colors = (Colors) o;
         // Fields are compared in declaration order and the check stops at the first difference.
         // Two palettes are equal only when all ten roles match.
-        if (!Color.equals_impl0(background, colors.background)) return false;
-        if (!Color.equals_impl0(surface, colors.surface)) return false;
-        if (!Color.equals_impl0(field, colors.field)) return false;
-        if (!Color.equals_impl0(text, colors.text)) return false;
-        if (!Color.equals_impl0(muted, colors.muted)) return false;
-        if (!Color.equals_impl0(line, colors.line)) return false;
-        if (!Color.equals_impl0(accent, colors.accent)) return false;
-        if (!Color.equals_impl0(accentSoft, colors.accentSoft)) return false;
-        if (!Color.equals_impl0(green, colors.green)) return false;
-        return Color.equals_impl0(red, colors.red);
+        if (!background.equals(colors.background)) return false;
+        if (!surface.equals(colors.surface)) return false;
+        if (!field.equals(colors.field)) return false;
+        if (!text.equals(colors.text)) return false;
+        if (!muted.equals(colors.muted)) return false;
+        if (!line.equals(colors.line)) return false;
+        if (!accent.equals(colors.accent)) return false;
+        if (!accentSoft.equals(colors.accentSoft)) return false;
+        if (!green.equals(colors.green)) return false;
+        return red.equals(colors.red);
     }
 
     @Override
     public int hashCode() {
         // Each step adds the next role and then multiplies by 31, so position matters: moving a
         // value to another role changes the hash. Red alone is added without a final multiply.
-        int hash = 31 * Long.hashCode(background);
-        hash = 31 * (hash + Long.hashCode(surface));
-        hash = 31 * (hash + Long.hashCode(field));
-        hash = 31 * (hash + Long.hashCode(text));
-        hash = 31 * (hash + Long.hashCode(muted));
-        hash = 31 * (hash + Long.hashCode(line));
-        hash = 31 * (hash + Long.hashCode(accent));
-        hash = 31 * (hash + Long.hashCode(accentSoft));
-        hash = 31 * (hash + Long.hashCode(green));
-        return hash + Long.hashCode(red);
+        int hash = 31 * background.hashCode();
+        hash = 31 * (hash + surface.hashCode());
+        hash = 31 * (hash + field.hashCode());
+        hash = 31 * (hash + text.hashCode());
+        hash = 31 * (hash + muted.hashCode());
+        hash = 31 * (hash + line.hashCode());
+        hash = 31 * (hash + accent.hashCode());
+        hash = 31 * (hash + accentSoft.hashCode());
+        hash = 31 * (hash + green.hashCode());
+        return hash + red.hashCode();
     }
 
     @Override
     public String toString() {
         // Color's formatter prints each role as a color rather than as the raw packed long.
-        return "Colors(background=" + Color.toString_impl(background) + ", surface=" + Color.toString_impl(surface) + ", field=" + Color.toString_impl(field) + ", text=" + Color.toString_impl(text) + ", muted=" + Color.toString_impl(muted) + ", line=" + Color.toString_impl(line) + ", accent=" + Color.toString_impl(accent) + ", accentSoft=" + Color.toString_impl(accentSoft) + ", green=" + Color.toString_impl(green) + ", red=" + Color.toString_impl(red) + ")";
+        return "Colors(background=" + background + ", surface=" + surface + ", field=" + field + ", text=" + text + ", muted=" + muted + ", line=" + line + ", accent=" + accent + ", accentSoft=" + accentSoft + ", green=" + green + ", red=" + red + ")";
     }
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -39,13 +38,20 @@ public final class DemoModel extends ViewModel {
      * Builds a new list on every call: one fixed opening note, worded by ticket.merge, then the
      * comments added for this ticket in insertion order.
      */
-    public final ArrayList notes(Ticket ticket) {
-        List listOf = ResultKt.listOf(new Note("Camille", ticket.merge ? "La modification est prête pour une relecture. Les vérifications passent." : "Je retrouve le même comportement. J’ai ajouté les étapes pour le reproduire."));
+    public final List notes(Ticket ticket) {
+        List listOf = CollectionsKt.listOf(new Note("Camille", ticket.getMerge() ? "La modification est prête pour une relecture. Les vérifications passent." : "Je retrouve le même comportement. J’ai ajouté les étapes pour le reproduire."));
         // Comments are keyed by ticket id, and a missing key means nothing was added yet.
-        List list = (List) comments.get(ticket.id);
+        List list = (List) comments.get(ticket.getId());
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
         return CollectionsKt.plus((Collection) listOf, list);
+    }
+
+    /** Adds the project to the favourites, or removes it when it is already there. */
+    public final void toggleStar(Project project) {
+        if (!starred.remove((Integer) project.id)) {
+            starred.add(project.id);
+        }
     }
 }

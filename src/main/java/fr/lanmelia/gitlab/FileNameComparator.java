@@ -3,7 +3,7 @@ package fr.lanmelia.gitlab;
 import java.io.File;
 import java.util.Comparator;
 
-import kotlin.ResultKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders files by bare name only, so same-named files in different folders compare equal.
@@ -11,6 +11,6 @@ import kotlin.ResultKt;
 public final class FileNameComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ResultKt.compareValues(((File) first).getName(), ((File) second).getName());
+        return ComparisonsKt.compareValues(((File) first).getName(), ((File) second).getName());
     }
 }

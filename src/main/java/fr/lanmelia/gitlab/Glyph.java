@@ -23,7 +23,25 @@ public enum Glyph {
     SEND,
     MORE,
     PIPELINE,
-    LOCK;
+    LOCK,
+    DASHBOARD,
+    REPOS,
+    ISSUES,
+    MRS,
+    COMMITS,
+    USERS,
+    GEAR,
+    PLUS,
+    COPY,
+    FILTER,
+    CLOCK,
+    FORK,
+    LINK,
+    SORT,
+    SHARE,
+    REFRESH,
+    TERMINAL,
+    CHEVRON_DOWN;
 
     Glyph() {
     }

@@ -36,8 +36,8 @@ class MainActivity : ComponentActivity() {
     unbindMetrics =
         Performance.bind(
             window = window,
-            processStartNanos = processStartNanos,
-            warmStart = savedInstanceState != null,
+            startupUptime = processStartNanos,
+            recreation = savedInstanceState != null,
         )
 
     enableEdgeToEdge()
@@ -110,11 +110,11 @@ class MainActivity : ComponentActivity() {
 
   override fun onStart() {
     super.onStart()
-    Performance.foreground(visible = true)
+    Performance.foreground(value = true)
   }
 
   override fun onStop() {
-    Performance.foreground(visible = false)
+    Performance.foreground(value = false)
     super.onStop()
   }
 }

@@ -23,7 +23,8 @@ class MainActivityKtExternalSyntheticLambda66(
                 if (text.length > 0) {
                     val comments = model.comments
                     val id = ticket.id
-                    val list = comments[id]
+                    @Suppress("UNCHECKED_CAST")
+                    val list = comments[id] as List<Note>?
                     // The first note for a ticket id starts a new list. Each add replaces the
                     // stored list with a longer one.
                     comments[id] = (list ?: emptyList()) + Note("Camille", text)

@@ -5,10 +5,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.DefaultCursorHandle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -34,10 +32,6 @@ internal class MainActivityLambda7(
      */
     constructor(selectedIndex: Int, onSelect: (Int) -> Unit) : this(3, onSelect, selectedIndex)
     constructor(number: Int, classId: Int, captured: Any?) : this(classId, captured, number)
-    /**
-     * changed is not stored; number receives defaults.
-     */
-    constructor(modifier: Modifier, changed: Int, defaults: Int) : this(2, modifier, defaults)
 
     // classId selects which of the captured blocks is composed
     @Composable
@@ -46,20 +40,8 @@ internal class MainActivityLambda7(
             0 -> {
                 SettingsLabel(captured as String)
             }
-            1 -> {
-                val provider = captured as androidx.compose.foundation.lazy.LazyListItemProviderImpl
-                // Indexing the interval list by the global item index yields the interval that
-                // contains that item.
-                val interval = provider.intervalContent.intervals[number]
-                // Index inside that interval, e.g. startIndex 10 and number 12 give 2.
-                val localIntervalIndex = number - interval.startIndex
-                interval.value.item.invoke(provider.itemScope, localIntervalIndex)
-            }
-            2 -> {
-                DefaultCursorHandle(captured as Modifier, number)
-            }
             else -> {
-                // Every classId other than 0 to 2 lands here, so captured must be an (Int) ->
+                // Every classId other than 0 lands here, so captured must be an (Int) ->
                 // Unit.
                 @Suppress("UNCHECKED_CAST")
                 val function = captured as (Int) -> Unit

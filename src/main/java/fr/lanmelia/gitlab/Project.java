@@ -1,7 +1,5 @@
 package fr.lanmelia.gitlab;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 /**
  * Equality covers all six fields, so a project whose star count changed is a different value.
  */
@@ -50,7 +48,7 @@ public final class Project {
     public int hashCode() {
         // Hashes are folded in field order, multiplying by 31 each time: id, name, path,
         // description, stars, then owned is added. A new field must join both this and equals.
-        return Boolean.hashCode(this.owned) + ObjectListKt$$ExternalSyntheticOutline0.m(this.stars, ((this.description.hashCode() + ((this.path.hashCode() + ((this.name.hashCode() + (Integer.hashCode(this.id) * 31)) * 31)) * 31)) * 31), 31);
+        return Boolean.hashCode(this.owned) + (((this.description.hashCode() + ((this.path.hashCode() + ((this.name.hashCode() + (Integer.hashCode(this.id) * 31)) * 31)) * 31)) * 31) + Integer.hashCode(this.stars)) * 31;
     }
 
     @Override

@@ -1,12 +1,11 @@
 package fr.lanmelia.gitlab
 
-import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
 import androidx.compose.runtime.State
-import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.emoji2.text.EmojiProcessor
-import androidx.startup.StartupException
-import kotlin.ResultKt
 
 /** Draws a [Glyph] designed on a 24x24 grid (kind 0) or a progress bar filled from a state (kind 1). */
 class SymbolOrProgressDraw : Function1<Any?, Any?> {
@@ -16,15 +15,15 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
      */
     val kind: Int
     val subject: Any?
-    val color: Long
+    val color: Color
 
-    constructor(glyph: Glyph, color: Long) {
+    constructor(glyph: Glyph, color: Color) {
         this.kind = 0
         this.subject = glyph
         this.color = color
     }
 
-    constructor(color: Long, state: State<*>) {
+    constructor(color: Color, state: State<*>) {
         this.kind = 1
         this.color = color
         this.subject = state
@@ -37,102 +36,101 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
                 val glyph = subject as Glyph
                 val scope = p1 as DrawScope
                 // Scale factors from the 24x24 design grid to the drawing size.
-                val scaleX = Float.fromBits((scope.getSize_NH_jbRc() shr 32).toInt()) / 24.0f
-                // The size packs width float bits in the upper 32 bits and height in the lower 32.
+                val scaleX = scope.size.width / 24.0f
                 // A 48x48 area gives scale 2.0, so grid point (12, 12) lands at (24, 24).
-                val scaleY = Float.fromBits((scope.getSize_NH_jbRc() and 0xffffffffL).toInt()) / 24.0f
-                val drawContext: EmojiProcessor = scope.getDrawContext()
+                val scaleY = scope.size.height / 24.0f
+                val drawContext: DrawContext = scope.drawContext
                 // The size is captured before scaling so the finally block can hand it back, even
                 // if a glyph branch throws.
-                val savedSize = drawContext.getSize_NH_jbRc()
-                drawContext.getCanvas().save()
+                val savedSize = drawContext.size
+                drawContext.canvas.save()
                 try {
-                    (drawContext.mSpanFactory as DrawResult).scale_0AR0LA0(scaleX, scaleY, 0L)
+                    drawContext.transform.scale(scaleX, scaleY, Offset.Zero)
                     // Shapes are chosen by ordinal, so reordering Glyph constants changes what
-                    // each glyph draws. Ordinals outside 0 to 18 throw StartupException.
+                    // each glyph draws. Ordinals outside 0 to 18 throw NoWhenBranchMatchedException.
                     when (glyph.ordinal) {
-                        0 -> UiKt.symbolPath(scope, color, 3.0f, 10.0f, 12.0f, 3.0f, 21.0f, 10.0f, 21.0f, 21.0f, 15.0f, 21.0f, 15.0f, 14.0f, 9.0f, 14.0f, 9.0f, 21.0f, 3.0f, 21.0f, 3.0f, 10.0f)
-                        1 -> UiKt.symbolPath(scope, color, 3.0f, 5.0f, 10.0f, 5.0f, 12.0f, 8.0f, 21.0f, 8.0f, 21.0f, 20.0f, 3.0f, 20.0f, 3.0f, 5.0f)
+                        0 -> symbolPath(scope, color, 3.0f, 10.0f, 12.0f, 3.0f, 21.0f, 10.0f, 21.0f, 21.0f, 15.0f, 21.0f, 15.0f, 14.0f, 9.0f, 14.0f, 9.0f, 21.0f, 3.0f, 21.0f, 3.0f, 10.0f)
+                        1 -> symbolPath(scope, color, 3.0f, 5.0f, 10.0f, 5.0f, 12.0f, 8.0f, 21.0f, 8.0f, 21.0f, 20.0f, 3.0f, 20.0f, 3.0f, 5.0f)
                         2 -> {
-                            UiKt.symbolPath(scope, color, 5.0f, 17.0f, 7.0f, 14.0f, 7.0f, 9.0f, 8.0f, 5.0f, 12.0f, 3.0f, 16.0f, 5.0f, 17.0f, 9.0f, 17.0f, 14.0f, 19.0f, 17.0f, 5.0f, 17.0f)
-                            UiKt.symbolLine(scope, color, 10.0f, 21.0f, 14.0f, 21.0f)
+                            symbolPath(scope, color, 5.0f, 17.0f, 7.0f, 14.0f, 7.0f, 9.0f, 8.0f, 5.0f, 12.0f, 3.0f, 16.0f, 5.0f, 17.0f, 9.0f, 17.0f, 14.0f, 19.0f, 17.0f, 5.0f, 17.0f)
+                            symbolLine(scope, color, 10.0f, 21.0f, 14.0f, 21.0f)
                         }
                         3 -> {
-                            UiKt.symbolCircle(scope, color, 12.0f, 12.0f, 7.0f)
-                            UiKt.symbolCircle(scope, color, 12.0f, 12.0f, 2.5f)
+                            symbolCircle(scope, color, 12.0f, 12.0f, 7.0f)
+                            symbolCircle(scope, color, 12.0f, 12.0f, 2.5f)
                             // Eight spokes between radius 7 and radius 10.
                             for (i in 0 until 8) {
                                 // Angles step by π/4. For example, i = 2 gives π/2, and that spoke
                                 // runs from (12, 19) to (12, 22).
                                 val d = i * 3.141592653589793 / 4.0
-                                UiKt.symbolLine(scope, color, (Math.cos(d) * 7.0 + 12.0).toFloat(), (7.0 * Math.sin(d) + 12.0).toFloat(), (Math.cos(d) * 10.0 + 12.0).toFloat(), (10.0 * Math.sin(d) + 12.0).toFloat())
+                                symbolLine(scope, color, (Math.cos(d) * 7.0 + 12.0).toFloat(), (7.0 * Math.sin(d) + 12.0).toFloat(), (Math.cos(d) * 10.0 + 12.0).toFloat(), (10.0 * Math.sin(d) + 12.0).toFloat())
                             }
                         }
                         4 -> {
-                            UiKt.symbolCircle(scope, color, 12.0f, 12.0f, 9.0f)
-                            // The center is packed as x bits shifted up 32 bits, ORed with y bits,
-                            // here (12, 12). The dot has radius 1.3 inside the radius-9 circle.
-                            DrawScope.`drawCircle_VaOC9Bg$default`(scope, color, 1.3f, (12.0f.toRawBits().toLong() shl 32) or (12.0f.toRawBits().toLong() and 0xffffffffL), null, 120)
+                            symbolCircle(scope, color, 12.0f, 12.0f, 9.0f)
+                            // The dot has radius 1.3 inside the radius-9 circle.
+                            scope.drawCircle(color, 1.3f, Offset(12.0f, 12.0f))
                         }
                         // Ordinals 5 and 13 share this shape. Only Glyph.BRANCH adds the third
                         // circle at (18, 5).
                         5, 13 -> {
-                            UiKt.symbolCircle(scope, color, 6.0f, 5.0f, 2.5f)
-                            UiKt.symbolCircle(scope, color, 18.0f, 19.0f, 2.5f)
-                            UiKt.symbolLine(scope, color, 6.0f, 8.0f, 6.0f, 21.0f)
-                            UiKt.symbolPath(scope, color, 12.0f, 5.0f, 18.0f, 10.0f, 18.0f, 16.0f)
+                            symbolCircle(scope, color, 6.0f, 5.0f, 2.5f)
+                            symbolCircle(scope, color, 18.0f, 19.0f, 2.5f)
+                            symbolLine(scope, color, 6.0f, 8.0f, 6.0f, 21.0f)
+                            symbolPath(scope, color, 12.0f, 5.0f, 18.0f, 10.0f, 18.0f, 16.0f)
                             if (glyph == Glyph.BRANCH) {
-                                UiKt.symbolCircle(scope, color, 18.0f, 5.0f, 2.5f)
+                                symbolCircle(scope, color, 18.0f, 5.0f, 2.5f)
                             }
                         }
-                        6 -> UiKt.symbolPath(scope, color, 15.0f, 4.0f, 7.0f, 12.0f, 15.0f, 20.0f)
-                        7 -> UiKt.symbolPath(scope, color, 9.0f, 6.0f, 15.0f, 12.0f, 9.0f, 18.0f)
+                        6 -> symbolPath(scope, color, 15.0f, 4.0f, 7.0f, 12.0f, 15.0f, 20.0f)
+                        7 -> symbolPath(scope, color, 9.0f, 6.0f, 15.0f, 12.0f, 9.0f, 18.0f)
                         8 -> {
-                            UiKt.symbolLine(scope, color, 5.0f, 5.0f, 19.0f, 19.0f)
-                            UiKt.symbolLine(scope, color, 19.0f, 5.0f, 5.0f, 19.0f)
+                            symbolLine(scope, color, 5.0f, 5.0f, 19.0f, 19.0f)
+                            symbolLine(scope, color, 19.0f, 5.0f, 5.0f, 19.0f)
                         }
                         9 -> {
-                            UiKt.symbolCircle(scope, color, 10.0f, 10.0f, 6.5f)
-                            UiKt.symbolLine(scope, color, 15.0f, 15.0f, 21.0f, 21.0f)
+                            symbolCircle(scope, color, 10.0f, 10.0f, 6.5f)
+                            symbolLine(scope, color, 15.0f, 15.0f, 21.0f, 21.0f)
                         }
-                        10 -> UiKt.symbolPath(scope, color, 12.0f, 2.0f, 15.0f, 8.0f, 22.0f, 9.0f, 17.0f, 14.0f, 18.0f, 21.0f, 12.0f, 18.0f, 6.0f, 21.0f, 7.0f, 14.0f, 2.0f, 9.0f, 9.0f, 8.0f, 12.0f, 2.0f)
-                        11 -> UiKt.symbolPath(scope, color, 3.0f, 4.0f, 21.0f, 4.0f, 21.0f, 17.0f, 8.0f, 17.0f, 3.0f, 21.0f, 3.0f, 4.0f)
-                        12 -> UiKt.symbolPath(scope, color, 4.0f, 12.0f, 9.0f, 17.0f, 20.0f, 6.0f)
+                        10 -> symbolPath(scope, color, 12.0f, 2.0f, 15.0f, 8.0f, 22.0f, 9.0f, 17.0f, 14.0f, 18.0f, 21.0f, 12.0f, 18.0f, 6.0f, 21.0f, 7.0f, 14.0f, 2.0f, 9.0f, 9.0f, 8.0f, 12.0f, 2.0f)
+                        11 -> symbolPath(scope, color, 3.0f, 4.0f, 21.0f, 4.0f, 21.0f, 17.0f, 8.0f, 17.0f, 3.0f, 21.0f, 3.0f, 4.0f)
+                        12 -> symbolPath(scope, color, 4.0f, 12.0f, 9.0f, 17.0f, 20.0f, 6.0f)
                         14 -> {
-                            UiKt.symbolPath(scope, color, 5.0f, 3.0f, 14.0f, 3.0f, 19.0f, 8.0f, 19.0f, 21.0f, 5.0f, 21.0f, 5.0f, 3.0f)
-                            UiKt.symbolPath(scope, color, 14.0f, 3.0f, 14.0f, 8.0f, 19.0f, 8.0f)
-                            UiKt.symbolLine(scope, color, 8.0f, 13.0f, 16.0f, 13.0f)
-                            UiKt.symbolLine(scope, color, 8.0f, 17.0f, 14.0f, 17.0f)
+                            symbolPath(scope, color, 5.0f, 3.0f, 14.0f, 3.0f, 19.0f, 8.0f, 19.0f, 21.0f, 5.0f, 21.0f, 5.0f, 3.0f)
+                            symbolPath(scope, color, 14.0f, 3.0f, 14.0f, 8.0f, 19.0f, 8.0f)
+                            symbolLine(scope, color, 8.0f, 13.0f, 16.0f, 13.0f)
+                            symbolLine(scope, color, 8.0f, 17.0f, 14.0f, 17.0f)
                         }
                         15 -> {
-                            UiKt.symbolPath(scope, color, 3.0f, 3.0f, 22.0f, 12.0f, 3.0f, 21.0f, 7.0f, 12.0f, 3.0f, 3.0f)
-                            UiKt.symbolLine(scope, color, 7.0f, 12.0f, 20.0f, 12.0f)
+                            symbolPath(scope, color, 3.0f, 3.0f, 22.0f, 12.0f, 3.0f, 21.0f, 7.0f, 12.0f, 3.0f, 3.0f)
+                            symbolLine(scope, color, 7.0f, 12.0f, 20.0f, 12.0f)
                         }
                         16 -> {
                             // Three dots of radius 1.5 in a vertical column at x = 12.
                             val positions = arrayOf(5.0f, 12.0f, 19.0f)
                             @Suppress("UNCHECKED_CAST")
-                            for (number in ResultKt.listOf(*positions) as List<Number>) {
+                            for (number in listOf(*positions) as List<Number>) {
                                 val y = number.toFloat()
-                                DrawScope.`drawCircle_VaOC9Bg$default`(scope, color, 1.5f, (12.0f.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL), null, 120)
+                                scope.drawCircle(color, 1.5f, Offset(12.0f, y))
                             }
                         }
                         17 -> {
-                            UiKt.symbolCircle(scope, color, 5.0f, 5.0f, 3.0f)
-                            UiKt.symbolCircle(scope, color, 19.0f, 19.0f, 3.0f)
-                            UiKt.symbolPath(scope, color, 5.0f, 8.0f, 5.0f, 16.0f, 16.0f, 16.0f)
-                            UiKt.symbolPath(scope, color, 8.0f, 5.0f, 16.0f, 5.0f, 16.0f, 16.0f)
+                            symbolCircle(scope, color, 5.0f, 5.0f, 3.0f)
+                            symbolCircle(scope, color, 19.0f, 19.0f, 3.0f)
+                            symbolPath(scope, color, 5.0f, 8.0f, 5.0f, 16.0f, 16.0f, 16.0f)
+                            symbolPath(scope, color, 8.0f, 5.0f, 16.0f, 5.0f, 16.0f, 16.0f)
                         }
                         18 -> {
-                            UiKt.symbolPath(scope, color, 5.0f, 10.0f, 19.0f, 10.0f, 19.0f, 21.0f, 5.0f, 21.0f, 5.0f, 10.0f)
-                            UiKt.symbolPath(scope, color, 8.0f, 10.0f, 8.0f, 5.0f, 10.0f, 3.0f, 14.0f, 3.0f, 16.0f, 5.0f, 16.0f, 10.0f)
+                            symbolPath(scope, color, 5.0f, 10.0f, 19.0f, 10.0f, 19.0f, 21.0f, 5.0f, 21.0f, 5.0f, 10.0f)
+                            symbolPath(scope, color, 8.0f, 10.0f, 8.0f, 5.0f, 10.0f, 3.0f, 14.0f, 3.0f, 16.0f, 5.0f, 16.0f, 10.0f)
                         }
-                        else -> throw StartupException()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 } finally {
                     // Runs after every branch, including the throwing one, with the size saved
                     // before scaling.
-                    `ObjectListKt$$ExternalSyntheticOutline0`.m(drawContext, savedSize)
+                    drawContext.canvas.restore()
+                    drawContext.size = savedSize
                 }
             }
             else -> {
@@ -140,8 +138,8 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
                 val scope = p1 as DrawScope
                 // The state value must be a Number. It is clamped to 0..1, so 1.4 draws as 1.0 and
                 // -0.2 as 0.
-                val fraction = ResultKt.coerceIn((state.value as Number).toFloat(), 0.0f, 1.0f)
-                DrawScope.`drawRect_n_J9OG0$default`(scope, color, 0L, fraction, 118)
+                val fraction = (state.value as Number).toFloat().coerceIn(0.0f, 1.0f)
+                scope.drawRect(color, Offset.Zero, Size(scope.size.width * fraction, scope.size.height))
             }
         }
         return unit

@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
@@ -56,16 +57,16 @@ val Dark = Colors(
 
 /**
  * Static local: providing a different palette recomposes everything below the provider instead of
- * tracking individual reads. Without a provider, C falls back to Light.
+ * tracking individual reads. Without a provider, c falls back to Light.
  */
 val LocalColors = staticCompositionLocalOf { Light }
-val C: Colors @Composable get() = LocalColors.current
+val c: Colors @Composable get() = LocalColors.current
 
 // region Icons
 @Composable
 fun Symbol(
     glyph: Glyph,
-    color: Color = C.muted,
+    color: Color = c.muted,
     size: Int = 22,
     label: String? = null,
 ) {
@@ -90,6 +91,11 @@ fun Symbol(
         // Every coordinate is a fraction of the shorter side, so glyphs scale with size. The
         // Canvas is square, so center is (u/2, u/2).
         val u = this.size.minDimension
+        // HOME to LOCK are drawn on their 24x24 grid; the names after them are drawn here.
+        if (glyph <= Glyph.LOCK) {
+            SymbolOrProgressDraw(glyph, color).invoke(this)
+            return@Canvas
+        }
         when (glyph) {
             Glyph.DASHBOARD -> {
                 circle(center.x, center.y, u * 0.39f)
@@ -192,9 +198,24 @@ fun Symbol(
                 line(u * 0.46f, u * 0.62f, u * 0.82f, u * 0.62f)
             }
             Glyph.CHEVRON_DOWN -> path(u * 0.25f, u * 0.38f, u * 0.5f, u * 0.64f, u * 0.75f, u * 0.38f)
+            else -> Unit
         }
     }
 }
+
+// Stroked primitives of the 24x24 glyph grid (SymbolOrProgressDraw), in the glyph colour.
+fun symbolPath(scope: DrawScope, color: Color, vararg v: Float) {
+    val outline = Path()
+    outline.moveTo(v[0], v[1])
+    for (i in 2 until v.size step 2) outline.lineTo(v[i], v[i + 1])
+    scope.drawPath(outline, color, style = Stroke(width = 1.8f, cap = StrokeCap.Round, join = StrokeJoin.Round))
+}
+
+fun symbolLine(scope: DrawScope, color: Color, x1: Float, y1: Float, x2: Float, y2: Float) =
+    scope.drawLine(color, Offset(x1, y1), Offset(x2, y2), strokeWidth = 1.8f, cap = StrokeCap.Round)
+
+fun symbolCircle(scope: DrawScope, color: Color, x: Float, y: Float, radius: Float) =
+    scope.drawCircle(color, radius, Offset(x, y), style = Stroke(width = 1.8f))
 
 /** An avatar showing the handle's initial, tinted by its first letter. */
 @Composable
@@ -204,7 +225,7 @@ fun Avatar(handle: String = "Alex", size: Int = 30) {
     val tint = when (handle.firstOrNull()) {
         'C' -> Color(0xFF27628D)
         'S' -> Color(0xFF75539A)
-        else -> C.accent
+        else -> c.accent
     }
     Box(
         Modifier
@@ -222,11 +243,11 @@ fun Section(title: String, count: Int?) = Row(
     Modifier.padding(top = 24.dp, bottom = 10.dp),
     verticalAlignment = Alignment.CenterVertically,
 ) {
-    Text(title, color = C.text, fontSize = 21.sp, fontWeight = FontWeight.SemiBold)
+    Text(title, color = c.text, fontSize = 21.sp, fontWeight = FontWeight.SemiBold)
     // A null count hides the number; zero is still shown. The two leading spaces separate it from
     // the title.
     if (count != null) {
-        Text("  $count", color = C.muted, fontSize = 14.sp)
+        Text("  $count", color = c.muted, fontSize = 14.sp)
     }
 }
 
@@ -236,7 +257,7 @@ fun Segments(items: List<String>, selected: Int, onSelect: (Int) -> Unit) = Row(
     Modifier
         .fillMaxWidth()
         .clip(RoundedCornerShape(13.dp))
-        .background(C.field)
+        .background(c.field)
         .padding(3.dp),
 ) {
     // Tabs share the width equally. A selected index outside 0 until items.size highlights no tab.
@@ -245,7 +266,7 @@ fun Segments(items: List<String>, selected: Int, onSelect: (Int) -> Unit) = Row(
             Modifier
                 .weight(1f)
                 .clip(RoundedCornerShape(11.dp))
-                .background(if (selected == i) C.surface else Color.Transparent)
+                .background(if (selected == i) c.surface else Color.Transparent)
                 .selectable(selected == i, role = Role.Tab) { onSelect(i) }
                 .heightIn(min = 44.dp)
                 .padding(horizontal = 5.dp, vertical = 10.dp),
@@ -254,7 +275,7 @@ fun Segments(items: List<String>, selected: Int, onSelect: (Int) -> Unit) = Row(
             Text(
                 label,
                 fontSize = 13.sp,
-                color = if (selected == i) C.text else C.muted,
+                color = if (selected == i) c.text else c.muted,
                 fontWeight = if (selected == i) FontWeight.Medium else FontWeight.Normal,
             )
         }
@@ -266,9 +287,9 @@ fun Segments(items: List<String>, selected: Int, onSelect: (Int) -> Unit) = Row(
 fun Label(name: String) {
     // Exact, case-sensitive match: "Bug" gets the accent tone, not red.
     val tone = when (name) {
-        "bug" -> C.red
+        "bug" -> c.red
         "accessibilité" -> Color(0xFF8464B1)
-        else -> C.accent
+        else -> c.accent
     }
     Text(
         "• $name",
@@ -286,12 +307,12 @@ fun Group(content: @Composable ColumnScope.() -> Unit) = Column(
     Modifier
         .fillMaxWidth()
         .clip(RoundedCornerShape(16.dp))
-        .background(C.surface)
+        .background(c.surface)
         .then(
-            if (C == Dark) {
+            if (c == Dark) {
                 // The outline is drawn only when the current palette equals Dark, so any other
                 // palette gets no border.
-                Modifier.border(0.7.dp, C.line, RoundedCornerShape(16.dp))
+                Modifier.border(0.7.dp, c.line, RoundedCornerShape(16.dp))
             } else Modifier,
         ),
     content = content,
@@ -316,10 +337,10 @@ fun SettingRow(
     if (glyph != null) {
         Symbol(glyph)
     }
-    Text(title, Modifier.weight(1f), color = C.text, fontSize = 17.sp)
+    Text(title, Modifier.weight(1f), color = c.text, fontSize = 17.sp)
     // An empty value hides the trailing text entirely.
     if (value.isNotEmpty()) {
-        Text(value, color = C.muted, fontSize = 14.sp)
+        Text(value, color = c.muted, fontSize = 14.sp)
     }
     // The chevron appears only for tappable rows, matching when clickable is applied above.
     if (onClick != null) {
@@ -331,7 +352,7 @@ fun SettingRow(
 fun Divider(inset: Int = 16) = HorizontalDivider(
     Modifier.padding(start = inset.dp),
     0.7.dp,
-    C.line,
+    c.line,
 )
 
 /** An icon button described for accessibility. */
@@ -342,6 +363,6 @@ fun ActionIcon(glyph: Glyph, label: String, onClick: () -> Unit) = IconButton(
 ) {
     // No label is passed here because the button already carries it. That keeps the description
     // from being announced twice.
-    Symbol(glyph, C.muted, 20)
+    Symbol(glyph, c.muted, 20)
 }
 // endregion
