@@ -38,7 +38,7 @@ public final class DemoModel extends ViewModel {
      * Builds a new list on every call: one fixed opening note, worded by ticket.merge, then the
      * comments added for this ticket in insertion order.
      */
-    public final List notes(Ticket ticket) {
+    public final List<Note> notes(Ticket ticket) {
         List listOf = CollectionsKt.listOf(new Note("Camille", ticket.getMerge() ? "La modification est prête pour une relecture. Les vérifications passent." : "Je retrouve le même comportement. J’ai ajouté les étapes pour le reproduire."));
         // Comments are keyed by ticket id, and a missing key means nothing was added yet.
         List list = (List) comments.get(ticket.getId());

@@ -42,6 +42,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -380,7 +381,7 @@ fun ChoiceSheet(
 }
 
 @Composable
-fun Dashboard(model: DemoModel, onOpenProject: (Int) -> Unit, onShowAll: () -> Unit) {
+fun Dashboard(model: DemoModel, onOpenProject: (Int) -> Unit, onShowAll: () -> Unit, onOpenTicket: (String) -> Unit) {
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 108.dp),
@@ -406,6 +407,11 @@ fun Dashboard(model: DemoModel, onOpenProject: (Int) -> Unit, onShowAll: () -> U
                 Text("Tous les projets", color = c.accent)
             }
         }
+        // The issues to read, then the merge requests to review.
+        item { Section("À votre attention", 3) }
+        item { TicketGroup(tickets.filterTo(ArrayList()) { !it.merge }, model, onOpenTicket) }
+        item { Section("À relire", 3) }
+        item { TicketGroup(tickets.filterTo(ArrayList()) { it.merge }, model, onOpenTicket) }
     }
 }
 
@@ -431,32 +437,9 @@ fun DiffView() {
     )
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         files.forEachIndexed { index, (name, lines) ->
-            var expanded by rememberSaveable(name) { mutableStateOf(index == 0) }
+            val expanded = rememberSaveable(name) { mutableStateOf(index == 0) }
             Group {
-                Row(
-                    Modifier
-                        .fillMaxWidth()
-                        .clickable { expanded = !expanded }
-                        .padding(14.dp),
-                ) {
-                    Text(
-                        name,
-                        color = c.text,
-                        fontSize = 14.sp,
-                        fontFamily = FontFamily.Monospace,
-                    )
-                }
-                if (expanded) {
-                    lines.forEach { line ->
-                        Text(
-                            line,
-                            Modifier.padding(horizontal = 14.dp),
-                            color = if (line.startsWith("+")) c.accent else c.muted,
-                            fontSize = 12.sp,
-                            fontFamily = FontFamily.Monospace,
-                        )
-                    }
-                }
+                DiffFileSection(name, lines, index, expanded)
             }
         }
         Text(
@@ -478,22 +461,9 @@ fun Dock(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier) {
         shadowElevation = 10.dp,
         border = BorderStroke(0.7.dp, c.line),
     ) {
-        Row(Modifier.padding(6.dp)) {
-            // The label order must match the screen order in GitApp and the tab indices used
-            // there. For example, 1 opens Projects.
-            listOf("Accueil", "Projets", "Activité", "Réglages").forEachIndexed { index, label ->
-                Text(
-                    label,
-                    Modifier
-                        .weight(1f)
-                        .clickable { onSelect(index) }
-                        .padding(vertical = 12.dp),
-                    color = if (index == selected) c.text else c.muted,
-                    fontSize = 13.sp,
-                    textAlign = TextAlign.Center,
-                )
-            }
-        }
+        // The tab order must match the screen order in GitApp and the tab indices used there.
+        // For example, 1 opens Projects.
+        MainActivityLambda7(selected, onSelect)()
     }
 }
 
@@ -598,7 +568,7 @@ fun GitApp(
                     // The keys must stay distinct per tab.
                     holder.SaveableStateProvider("tab-$tab") {
                         when (tab) {
-                            0 -> Dashboard(model, { openProject = it }, { tab = 1 })
+                            0 -> Dashboard(model, { openProject = it }, { tab = 1 }, { openTicket = it })
                             1 -> ProjectsPage(model) { openProject = it }
                             2 -> ActivityPage { openTicket = it }
                             else -> SettingsPage(
@@ -724,11 +694,12 @@ fun ProjectPage(
     onOpenTicket: (String) -> Unit,
     onMessage: (String) -> Unit,
 ) {
-    var section by rememberSaveable(project.id) { mutableIntStateOf(0) }
-    // Keyed on section as well as project, so switching between Tickets and Fusions clears the
+    // 0 is the overview, 1 the issues and 2 the merge requests, as the header's segments.
+    val section = rememberSaveable(project.id) { mutableIntStateOf(0) }
+    // Keyed on section as well as project, so switching between Tickets and Revues clears the
     // search and the filter rather than restoring them.
-    var query by rememberSaveable(project.id, section) { mutableStateOf("") }
-    var filter by rememberSaveable(project.id, section) { mutableIntStateOf(0) }
+    var query by rememberSaveable(project.id, section.intValue) { mutableStateOf("") }
+    var filter by rememberSaveable(project.id, section.intValue) { mutableIntStateOf(0) }
     // The lists are built as ArrayList because TicketGroup takes an ArrayList.
     val issues = tickets.filterTo(ArrayList()) { it.project == project.id && !it.merge }
     val merges = tickets.filterTo(ArrayList()) { it.project == project.id && it.merge }
@@ -737,57 +708,57 @@ fun ProjectPage(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 24.dp),
     ) {
-        item {
-            PageTitle(project.name) {
-                TextButton(onClick = onBack) { Text("Retour", color = c.accent) }
-            }
-        }
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                listOf("Tickets", "Fusions").forEachIndexed { index, label ->
-                    Text(
-                        label,
-                        Modifier.clickable { section = index },
-                        color = if (index == section) c.text else c.muted,
-                        fontSize = 15.sp,
-                    )
+        item { MainActivityLambda73(issues, merges, section, onBack, project)(this) }
+        if (section.intValue == 0) {
+            item {
+                Group {
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Text("À propos", color = c.text, fontSize = 17.sp, fontWeight = FontWeight.Medium)
+                        Text(project.description, color = c.text, fontSize = 17.sp, lineHeight = 24.sp)
+                    }
                 }
             }
-        }
-        item {
-            TextField(
-                query,
-                { query = it },
-                Modifier
-                    .fillMaxWidth()
-                    .padding(vertical = 12.dp),
-                placeholder = { Text("Rechercher") },
-                colors = fieldColors(),
-            )
-        }
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                listOf("Ouverts", "Fermés").forEachIndexed { index, label ->
-                    Text(
-                        label,
-                        Modifier.clickable { filter = index },
-                        color = if (index == filter) c.text else c.muted,
-                        fontSize = 13.sp,
-                    )
+            item {
+                Spacer(Modifier.height(16.dp))
+                // Its only selection is "Dernier pipeline", which shows the pipeline text.
+                Group { CardContent({ MainActivityTextLambdas(onMessage, 2)() }, model, project)() }
+            }
+        } else {
+            item {
+                TextField(
+                    query,
+                    { query = it },
+                    Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 12.dp),
+                    placeholder = { Text("Rechercher") },
+                    colors = fieldColors(),
+                )
+            }
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                    listOf("Ouverts", "Fermés").forEachIndexed { index, label ->
+                        Text(
+                            label,
+                            Modifier.clickable { filter = index },
+                            color = if (index == filter) c.text else c.muted,
+                            fontSize = 13.sp,
+                        )
+                    }
                 }
             }
-        }
-        // All matching tickets sit in one lazy item, so they are composed together rather than one
-        // by one.
-        item {
-            val source = if (section == 0) issues else merges
-            // An empty query matches every title, and the match is case-sensitive. Filter 0 keeps
-            // open tickets and filter 1 keeps closed ones. For example, a closed ticket with
-            // filter 0 gives false == true, so it is hidden.
-            val shown = source.filterTo(ArrayList()) { ticket ->
-                ticket.title.contains(query) && (filter == 1) == model.closed.contains(ticket.id)
+            // All matching tickets sit in one lazy item, so they are composed together rather than one
+            // by one.
+            item {
+                val source = if (section.intValue == 1) issues else merges
+                // An empty query matches every title, and the match is case-sensitive. Filter 0 keeps
+                // open tickets and filter 1 keeps closed ones. For example, a closed ticket with
+                // filter 0 gives false == true, so it is hidden.
+                val shown = source.filterTo(ArrayList()) { ticket ->
+                    ticket.title.contains(query) && (filter == 1) == model.closed.contains(ticket.id)
+                }
+                TicketGroup(shown, model, onOpenTicket)
             }
-            TicketGroup(shown, model, onOpenTicket)
         }
         item {
             TextButton(onClick = { onMessage(project.path) }) {
@@ -840,19 +811,7 @@ fun ProjectsPage(model: DemoModel, onOpen: (Int) -> Unit) {
                 }
             }
         }
-        items(visible, key = { it.id }) { project ->
-            Row(
-                Modifier
-                    .fillMaxWidth()
-                    .clickable { onOpen(project.id) }
-                    .padding(vertical = 10.dp),
-                horizontalArrangement = Arrangement.spacedBy(12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                ProjectMark(project)
-                Text(project.name, color = c.text, fontSize = 15.sp)
-            }
-        }
+        item { CardContent(ArrayList(visible), { onOpen((it as Project).id) }, model, 0)() }
     }
 }
 
@@ -938,17 +897,7 @@ fun TicketGroup(tickets: ArrayList<Ticket>, model: DemoModel, onOpen: (String) -
         return
     }
     Group {
-        tickets.forEach { ticket ->
-            Text(
-                ticket.title,
-                Modifier
-                    .fillMaxWidth()
-                    .clickable { onOpen(ticket.id) }
-                    .padding(14.dp),
-                color = if (model.closed.contains(ticket.id)) c.muted else c.text,
-                fontSize = 15.sp,
-            )
-        }
+        CardContent(tickets, { onOpen((it as Ticket).id) }, model, 2)()
     }
 }
 
@@ -959,7 +908,7 @@ fun TicketSheet(ticket: Ticket, model: DemoModel, onDismiss: () -> Unit) {
     // Tab and comment are remembered per ticket id, so another ticket starts on the summary with
     // an empty comment.
     var tab by rememberSaveable(ticket.id) { mutableIntStateOf(0) }
-    var comment by rememberSaveable(ticket.id) { mutableStateOf("") }
+    val comment = rememberSaveable(ticket.id) { mutableStateOf("") }
     // Plain remember, so the two-step close is disarmed whenever the sheet leaves composition. The
     // first tap only arms it, and the second tap toggles the ticket.
     val confirming = remember { mutableStateOf(false) }
@@ -971,36 +920,64 @@ fun TicketSheet(ticket: Ticket, model: DemoModel, onDismiss: () -> Unit) {
         shape = RoundedCornerShape(topStart = 26.dp, topEnd = 26.dp),
         containerColor = c.background,
     ) {
-        Column(
+        LazyColumn(
             Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 20.dp)
-                .padding(bottom = 24.dp),
+                .padding(horizontal = 20.dp),
+            contentPadding = PaddingValues(bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            Text(ticket.title, color = c.text, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
-            Text(if (closed) "Fermé" else "Ouvert", color = c.muted, fontSize = 13.sp)
-            if (ticket.merge) {
-                Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                    listOf("Résumé", "Modifications").forEachIndexed { index, label ->
-                        Text(
-                            label,
-                            Modifier.clickable { tab = index },
-                            color = if (index == tab) c.text else c.muted,
-                            fontSize = 14.sp,
-                        )
-                    }
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Symbol(if (ticket.merge) Glyph.MERGE else Glyph.ISSUE, if (closed) c.muted else c.green, 17)
+                    Text(if (closed) "Fermé" else "Ouvert", color = if (closed) c.muted else c.green, fontSize = 14.sp)
                 }
-                // Only merge tickets have a Modifications tab, and the diff shows on index 1.
-                if (tab == 1) DiffView()
+                Text(ticket.title, Modifier.padding(top = 12.dp, bottom = 10.dp), color = c.text, fontSize = 24.sp, fontWeight = FontWeight.Bold, lineHeight = 29.sp)
+                Text(ticket.author + " · " + ticket.age, color = c.muted, fontSize = 13.sp)
+                if (ticket.merge) {
+                    Text(ticket.branch + " → main", Modifier.padding(top = 10.dp), color = c.muted, fontSize = 12.sp, fontFamily = FontFamily.Monospace)
+                }
             }
-            TextField(
-                comment,
-                { comment = it },
-                Modifier.fillMaxWidth(),
-                placeholder = { Text("Commentaire") },
-                colors = fieldColors(),
-            )
+            // A merge request shows its review and the Résumé / Modifications tabs; an issue its
+            // assignee, labels, milestone and due date.
+            item {
+                if (ticket.merge) {
+                    Group {
+                        SettingRow("Pipeline", ticket.pipeline, Glyph.PIPELINE)
+                        Divider(0)
+                        Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Text("Relecture", Modifier.weight(1f), color = c.text, fontSize = 17.sp)
+                            Avatar("Lucas", 24)
+                            TextButton(onClick = { if (ticket.id !in model.approved) model.approved.add(ticket.id) }, enabled = !closed) {
+                                Text(if (ticket.id in model.approved) "Approuvée ✓" else "Approuver", fontSize = 13.sp)
+                            }
+                        }
+                    }
+                    Spacer(Modifier.height(14.dp))
+                    Segments(listOf("Résumé", "Modifications"), tab) { tab = it }
+                } else {
+                    Group { TicketSettings(ticket) }
+                }
+            }
+            // Only merge tickets have a Modifications tab, and the diff shows on index 1.
+            if (ticket.merge && tab == 1) item { DiffView() } else item { TicketDescription(ticket) }
+            item { SettingsLabel("COMMENTAIRES · " + model.notes(ticket).size) }
+            noteItems(model.notes(ticket))
+            item {
+                TextField(
+                    comment.value,
+                    { comment.value = it },
+                    Modifier.fillMaxWidth(),
+                    placeholder = { Text("Commentaire") },
+                    trailingIcon = {
+                        IconButton(onClick = MainActivityKtExternalSyntheticLambda66(model, ticket, comment, 0)::invoke) {
+                            Symbol(Glyph.SEND, if (comment.value.isNotBlank()) c.accent else c.muted, label = "Envoyer dans la démonstration")
+                        }
+                    },
+                    colors = fieldColors(),
+                )
+            }
+            item {
             if (confirming.value) {
                 Button(
                     onClick = {
@@ -1018,6 +995,7 @@ fun TicketSheet(ticket: Ticket, model: DemoModel, onDismiss: () -> Unit) {
                 ) {
                     Text(if (closed) "Rouvrir" else "Fermer")
                 }
+            }
             }
         }
     }
