@@ -1,6 +1,7 @@
 package fr.lanmelia.gitlab
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
@@ -21,6 +22,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
+import java.io.File
 
 class MainActivity : ComponentActivity() {
   private var unbindMetrics: (() -> Unit)? = null
@@ -96,10 +98,22 @@ class MainActivity : ComponentActivity() {
                   }, { s ->
                     textSize = s
                     prefs.edit().putInt("textSize", s).apply()
-                  })
+                  }, ::exportReport)
                 }
           }
     }
+  }
+
+  /** Shares the latest measurement report, performance-latest.json, through a chooser. */
+  private fun exportReport() {
+    val report = File(noBackupFilesDir, "performance-latest.json")
+    if (!report.exists()) return
+    val send =
+        Intent(Intent.ACTION_SEND)
+            .setType("application/json")
+            .putExtra(Intent.EXTRA_SUBJECT, report.name)
+            .putExtra(Intent.EXTRA_TEXT, report.readText())
+    exportMetrics.launch(Intent.createChooser(send, "Exporter le rapport"))
   }
 
   override fun onDestroy() {

@@ -36,6 +36,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -45,6 +46,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
@@ -65,6 +67,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -351,32 +354,8 @@ fun ChoiceSheet(
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         containerColor = c.surface,
     ) {
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 20.dp)
-                .padding(bottom = 24.dp),
-        ) {
-            Text(
-                title,
-                Modifier.padding(bottom = 12.dp),
-                color = c.text,
-                fontSize = 20.sp,
-                fontWeight = FontWeight.SemiBold,
-            )
-            // A selected value outside the option indices highlights nothing.
-            options.forEachIndexed { index, option ->
-                Text(
-                    option,
-                    Modifier
-                        .fillMaxWidth()
-                        .clickable { onSelect(index) }
-                        .padding(vertical = 14.dp),
-                    color = if (index == selected) c.accent else c.text,
-                    fontSize = 16.sp,
-                )
-            }
-        }
+        // A selected value outside the option indices checks nothing.
+        SelectionDialogContent(title, options, selected, onSelect)
     }
 }
 
@@ -489,6 +468,7 @@ fun GitApp(
     textSize: Int,
     onTheme: (Int) -> Unit,
     onTextSize: (Int) -> Unit,
+    onExport: () -> Unit,
 ) {
     // entered, tab, openProject and openTicket survive recreation. message and choice use plain
     // remember, so the dialog and the choice sheet close on a configuration change.
@@ -577,6 +557,7 @@ fun GitApp(
                                 { choice = it },
                                 { message = it },
                                 { entered = false },
+                                onExport,
                             )
                         }
                     }
@@ -833,6 +814,7 @@ fun SettingsPage(
     onChoice: (String) -> Unit,
     onMessage: (String) -> Unit,
     onSignOut: () -> Unit,
+    onExport: () -> Unit,
 ) {
     LazyColumn(
         Modifier.fillMaxSize(),
@@ -870,7 +852,7 @@ fun SettingsPage(
                     "À propos",
                     Modifier
                         .fillMaxWidth()
-                        .clickable { onMessage("Cypher Git") }
+                        .clickable(onClick = MainActivityTextLambdas(onMessage, 3))
                         .padding(14.dp),
                     color = c.text,
                     fontSize = 15.sp,
@@ -884,6 +866,31 @@ fun SettingsPage(
                     color = c.text,
                     fontSize = 15.sp,
                 )
+            }
+        }
+        item { SettingsLabel("DIAGNOSTIC") }
+        item {
+            // Switching runs through MainActivityKtExternalSyntheticLambda9, which keeps the choice.
+            val measuring = remember { mutableStateOf<Any?>(Performance.enabled) }
+            Group {
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .toggleable(measuring.value as Boolean, role = Role.Switch) { MainActivityKtExternalSyntheticLambda9(measuring, 0)(it) }
+                        .padding(horizontal = 16.dp, vertical = 6.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text("Mesures techniques", Modifier.weight(1f), color = c.text, fontSize = 17.sp)
+                    Switch(measuring.value as Boolean, onCheckedChange = null)
+                }
+                Divider()
+                SettingRow("Rapport de mesure", onClick = MainActivityTextLambdas(onMessage, 1))
+                Divider()
+                SettingRow("Confidentialité", onClick = MainActivityTextLambdas(onMessage, 4))
+                Divider()
+                SettingRow("Démonstration", onClick = MainActivityTextLambdas(onMessage, 0))
+                Divider()
+                SettingRow("Exporter le rapport", onClick = onExport)
             }
         }
     }

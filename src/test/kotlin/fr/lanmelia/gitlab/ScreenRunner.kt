@@ -1,5 +1,6 @@
 package fr.lanmelia.gitlab
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -85,11 +87,25 @@ class ScreenRunner {
                     for (k in 0 until lists) runCatching { rule.onAllNodes(hasScrollToNodeAction())[k].performScrollToNode(wanted) }
                 }
                 if (rule.onAllNodes(wanted).fetchSemanticsNodes().isNotEmpty()) {
-                    return rule.onAllNodes(wanted).onFirst().also { node -> runCatching { node.performScrollTo() } }
+                    return rule.onAllNodes(wanted).onFirst().also { node -> runCatching { node.performScrollTo() }; uncover(node) }
                 }
             }
         }
         error("nothing on screen matches $matcher")
+    }
+
+    /** Scrolls a node out from under another tappable part drawn over its list (the tab bar). */
+    private fun uncover(node: SemanticsNodeInteraction) {
+        val target = node.fetchSemanticsNode()
+        fun top(n: SemanticsNode) = generateSequence(n) { it.parent }.last().layoutInfo
+        val center = target.boundsInRoot.center
+        val cover = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().firstOrNull {
+            it.id != target.id && top(it) === top(target) && it.boundsInRoot.contains(center) &&
+                generateSequence(target.parent) { p -> p.parent }.none { p -> p.id == it.id }
+        } ?: return
+        val list = generateSequence(target.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config } ?: return
+        rule.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(0f, target.boundsInRoot.bottom - cover.boundsInRoot.top + 24f) }
+        rule.waitForIdle()
     }
 
     private fun show(n: Int, step: String, dir: File) {
@@ -97,6 +113,11 @@ class ScreenRunner {
         println("=== %02d %s".format(n, step))
         rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEachIndexed { k, root ->
             texts(root).forEach { println("  " + (if (k > 0) "[window $k] " else "") + it) }
+        }
+        // What the app started for another app, such as the export's share chooser.
+        generateSequence { shadowOf(rule.activity).nextStartedActivity }.forEach { started ->
+            val inner = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: started
+            println("  [started] ${started.action} -> ${inner.action} ${inner.type} ${inner.getStringExtra(Intent.EXTRA_SUBJECT)}")
         }
         val file = File(dir, "%02d.png".format(n))
         rule.runOnUiThread { file.outputStream().use { screen().compress(Bitmap.CompressFormat.PNG, 100, it) } }
