@@ -111,6 +111,7 @@ class ScreenRunner {
     private fun show(n: Int, step: String, dir: File) {
         rule.waitForIdle()
         println("=== %02d %s".format(n, step))
+        if (!rule.activityRule.scenario.state.isAtLeast(Lifecycle.State.STARTED)) return println("  (the app is in the background)")
         rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEachIndexed { k, root ->
             texts(root).forEach { println("  " + (if (k > 0) "[window $k] " else "") + it) }
         }
