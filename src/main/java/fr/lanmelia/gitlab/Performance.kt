@@ -1,8 +1,6 @@
 package fr.lanmelia.gitlab
 
 import android.content.Context
-import fr.lanmelia.gitlab.DemoDataKt.projects
-import fr.lanmelia.gitlab.DemoDataKt.tickets
 import android.os.Build
 import android.os.Debug
 import android.os.Handler
@@ -74,6 +72,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogWindowProvider
+import fr.lanmelia.gitlab.DemoDataKt.projects
+import fr.lanmelia.gitlab.DemoDataKt.tickets
 import java.io.File
 import java.net.URL
 import java.util.LinkedHashMap
