@@ -8,7 +8,9 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,7 +22,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -94,44 +95,79 @@ class ScreenRunner {
         error("nothing on screen matches $matcher")
     }
 
-    /** Scrolls a node out from under another tappable part drawn over its list (the tab bar). */
+    /**
+     * Scrolls a node out from under another tappable part drawn over it in its list (the tab bar);
+     * one drawn beneath it, such as a sheet's scrim, doesn't count.
+     */
     private fun uncover(node: SemanticsNodeInteraction) {
         val target = node.fetchSemanticsNode()
-        fun top(n: SemanticsNode) = generateSequence(n) { it.parent }.last().layoutInfo
+        fun path(n: SemanticsNode) = generateSequence(n) { it.parent }.toList().asReversed()
         val center = target.boundsInRoot.center
         val cover = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().firstOrNull {
-            it.id != target.id && top(it) === top(target) && it.boundsInRoot.contains(center) &&
-                generateSequence(target.parent) { p -> p.parent }.none { p -> p.id == it.id }
+            it.id != target.id && it.boundsInRoot.contains(center) && drawnOver(path(it), path(target))
         } ?: return
         val list = generateSequence(target.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config } ?: return
         rule.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(0f, target.boundsInRoot.bottom - cover.boundsInRoot.top + 24f) }
         rule.waitForIdle()
     }
 
+    /** Whether the node at the end of [over] is drawn after the one at the end of [under], in one window. */
+    private fun drawnOver(over: List<SemanticsNode>, under: List<SemanticsNode>): Boolean {
+        // Both paths start at their window's root; semantics children come in drawing order.
+        val split = over.indices.firstOrNull { it >= under.size || over[it].layoutInfo !== under[it].layoutInfo } ?: return false
+        if (split == 0 || split >= under.size) return false // another window, or a part of the node itself
+        val order = over[split - 1].children.map { it.layoutInfo }
+        return order.indexOf(over[split].layoutInfo) > order.indexOf(under[split].layoutInfo)
+    }
+
     private fun show(n: Int, step: String, dir: File) {
         rule.waitForIdle()
         println("=== %02d %s".format(n, step))
         if (!rule.activityRule.scenario.state.isAtLeast(Lifecycle.State.STARTED)) return println("  (the app is in the background)")
-        rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEachIndexed { k, root ->
-            texts(root).forEach { println("  " + (if (k > 0) "[window $k] " else "") + it) }
+        settle()
+        rule.runOnUiThread {
+            val (views, params) = windows()
+            val bitmap = screen(views, params)
+            // The texts come from the windows just drawn, in their order, so the print matches the picture.
+            views.filter { it.isShown }.forEachIndexed { k, window ->
+                composeRoots(window).flatMap { texts(it.semanticsOwner.rootSemanticsNode) }
+                    .forEach { println("  " + (if (k > 0) "[window $k] " else "") + it) }
+            }
+            File(dir, "%02d.png".format(n)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         // What the app started for another app, such as the export's share chooser.
         generateSequence { shadowOf(rule.activity).nextStartedActivity }.forEach { started ->
             val inner = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: started
             println("  [started] ${started.action} -> ${inner.action} ${inner.type} ${inner.getStringExtra(Intent.EXTRA_SUBJECT)}")
         }
-        val file = File(dir, "%02d.png".format(n))
-        rule.runOnUiThread { file.outputStream().use { screen().compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
-    /** All windows (activity, dialogs, sheets) drawn into one bitmap, dimming behind dialogs. */
+    /** Runs frames until every window that a step added is attached and laid out (a few frames at most). */
+    private fun settle() {
+        repeat(10) {
+            if (windows().first.none { it.isShown && (!it.isAttachedToWindow || it.isLayoutRequested) }) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            rule.waitForIdle()
+        }
+    }
+
+    /** The app's windows (activity, dialogs, sheets) in the order they were added, with their layout parameters. */
     @Suppress("UNCHECKED_CAST")
-    private fun screen(): Bitmap {
+    private fun windows(): Pair<List<View>, List<WindowManager.LayoutParams>> {
         val wmg = Class.forName("android.view.WindowManagerGlobal")
         val global = wmg.getMethod("getInstance").invoke(null)
         fun <T> field(name: String) = wmg.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<T>
-        val views = field<View>("mViews")
-        val params = field<WindowManager.LayoutParams>("mParams")
+        return field<View>("mViews").toList() to field<WindowManager.LayoutParams>("mParams").toList()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** All windows drawn into one bitmap, dimming behind dialogs. */
+    private fun screen(views: List<View>, params: List<WindowManager.LayoutParams>): Bitmap {
         val bitmap = Bitmap.createBitmap(views[0].width, views[0].height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         views.forEachIndexed { i, view ->
