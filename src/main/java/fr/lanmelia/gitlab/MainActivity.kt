@@ -31,14 +31,14 @@ class MainActivity : ComponentActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Sampled before any work so the startup measurement covers super.onCreate().
-    val processStartNanos = SystemClock.uptimeMillis()
+    val startupUptime = SystemClock.uptimeMillis()
     super.onCreate(savedInstanceState)
     Performance.init(applicationContext)
     // A non-null saved state marks a recreated activity, which is reported as a warm start.
     unbindMetrics =
         Performance.bind(
             window = window,
-            startupUptime = processStartNanos,
+            startupUptime = startupUptime,
             recreation = savedInstanceState != null,
         )
 
