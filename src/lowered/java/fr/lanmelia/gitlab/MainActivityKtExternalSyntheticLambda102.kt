@@ -131,7 +131,7 @@ class MainActivityKtExternalSyntheticLambda102 private constructor(
         // Created once per slot and never rebuilt. Changes to position reach it only through
         // consumeDeltaState.
         if (remembered === Composer.Empty) {
-          val delta = MainActivityKtExternalSyntheticLambda9(consumeDeltaState, 1)
+          val delta = StateCallback(consumeDeltaState, 1)
           val created = DefaultScrollableState(delta)
           composer.updateRememberedValue(created)
           remembered = created

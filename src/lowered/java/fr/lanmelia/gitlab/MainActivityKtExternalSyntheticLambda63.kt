@@ -78,7 +78,7 @@ class MainActivityKtExternalSyntheticLambda63 : Function3<Any?, Any?, Any?, Any?
                     if (invalid || onClick === empty) {
                         // Mode 1 of this handler toggles the ticket id in model.closed and then
                         // sets state to false.
-                        onClick = MainActivityKtExternalSyntheticLambda66(model, ticket, state, 1)
+                        onClick = TicketAction(model, ticket, state, 1)
                         composer.updateRememberedValue(onClick)
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(text, onClick as Function0<*>, null, false, null, null,

@@ -1,6 +1,6 @@
 /*
  * Composes one of two ticket groups: classId 0 shows tickets whose merge flag is false, and any
- * other classId shows those where it is true. Each branch filters DemoDataKt.tickets into a new
+ * other classId shows those where it is true. Each branch filters DemoData.tickets into a new
  * list in source order and passes it, with the model and onSelect, to TicketGroup.
  */
 package fr.lanmelia.gitlab
@@ -20,7 +20,7 @@ class MainActivityKtExternalSyntheticLambda91(val model: DemoModel, val onSelect
           // The list is rebuilt on every execution, and an empty result is still passed to
           // TicketGroup.
           val list = ArrayList<Ticket>()
-          for (item in DemoDataKt.tickets) {
+          for (item in DemoData.tickets) {
             val ticket = item as Ticket
             if (!ticket.merge) {
               list.add(ticket)
@@ -38,7 +38,7 @@ class MainActivityKtExternalSyntheticLambda91(val model: DemoModel, val onSelect
           // Same filter as branch 0 with the condition inverted, so every ticket appears in
           // exactly one group.
           val list = ArrayList<Ticket>()
-          for (item in DemoDataKt.tickets) {
+          for (item in DemoData.tickets) {
             val ticket = item as Ticket
             if (ticket.merge) {
               list.add(ticket)

@@ -20,13 +20,13 @@ class MetricOutbox(private val folder: File) {
     }
 
     /** The oldest events, at most [BATCH_SIZE] of them. */
-    fun batch(): List<`MetricOutbox$Entry`> =
+    fun batch(): List<OutboxEntry> =
         (folder.listFiles { file -> file.name.endsWith(".json") } ?: emptyArray())
             .sortedWith(FileNameComparator())
             .take(BATCH_SIZE)
-            .map { `MetricOutbox$Entry`(it, it.readText()) }
+            .map { OutboxEntry(it, it.readText()) }
 
-    fun acknowledge(batch: List<`MetricOutbox$Entry`>) {
+    fun acknowledge(batch: List<OutboxEntry>) {
         batch.forEach { it.file.delete() }
     }
 

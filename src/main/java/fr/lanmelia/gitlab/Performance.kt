@@ -72,8 +72,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogWindowProvider
-import fr.lanmelia.gitlab.DemoDataKt.projects
-import fr.lanmelia.gitlab.DemoDataKt.tickets
+import fr.lanmelia.gitlab.DemoData.projects
+import fr.lanmelia.gitlab.DemoData.tickets
 import java.io.File
 import java.net.URL
 import java.util.LinkedHashMap
@@ -442,7 +442,7 @@ fun Dock(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier) {
     ) {
         // The tab order must match the screen order in GitApp and the tab indices used there.
         // For example, 1 opens Projects.
-        MainActivityLambda7(selected, onSelect)()
+        TabBar(selected, onSelect)()
     }
 }
 
@@ -689,7 +689,7 @@ fun ProjectPage(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 24.dp),
     ) {
-        item { MainActivityLambda73(issues, merges, section, onBack, project)(this) }
+        item { ProjectHeader(issues, merges, section, onBack, project)(this) }
         if (section.intValue == 0) {
             item {
                 Group {
@@ -702,7 +702,7 @@ fun ProjectPage(
             item {
                 Spacer(Modifier.height(16.dp))
                 // Its only selection is "Dernier pipeline", which shows the pipeline text.
-                Group { CardContent({ MainActivityTextLambdas(onMessage, 2)() }, model, project)() }
+                Group { CardContent({ InfoText(onMessage, 2)() }, model, project)() }
             }
         } else {
             item {
@@ -852,7 +852,7 @@ fun SettingsPage(
                     "À propos",
                     Modifier
                         .fillMaxWidth()
-                        .clickable(onClick = MainActivityTextLambdas(onMessage, 3))
+                        .clickable(onClick = InfoText(onMessage, 3))
                         .padding(14.dp),
                     color = c.text,
                     fontSize = 15.sp,
@@ -870,13 +870,13 @@ fun SettingsPage(
         }
         item { SettingsLabel("DIAGNOSTIC") }
         item {
-            // Switching runs through MainActivityKtExternalSyntheticLambda9, which keeps the choice.
+            // Switching runs through StateCallback, which keeps the choice.
             val measuring = remember { mutableStateOf<Any?>(Performance.enabled) }
             Group {
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .toggleable(measuring.value as Boolean, role = Role.Switch) { MainActivityKtExternalSyntheticLambda9(measuring, 0)(it) }
+                        .toggleable(measuring.value as Boolean, role = Role.Switch) { StateCallback(measuring, 0)(it) }
                         .padding(horizontal = 16.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -884,11 +884,11 @@ fun SettingsPage(
                     Switch(measuring.value as Boolean, onCheckedChange = null)
                 }
                 Divider()
-                SettingRow("Rapport de mesure", onClick = MainActivityTextLambdas(onMessage, 1))
+                SettingRow("Rapport de mesure", onClick = InfoText(onMessage, 1))
                 Divider()
-                SettingRow("Confidentialité", onClick = MainActivityTextLambdas(onMessage, 4))
+                SettingRow("Confidentialité", onClick = InfoText(onMessage, 4))
                 Divider()
-                SettingRow("Démonstration", onClick = MainActivityTextLambdas(onMessage, 0))
+                SettingRow("Démonstration", onClick = InfoText(onMessage, 0))
                 Divider()
                 SettingRow("Exporter le rapport", onClick = onExport)
             }
@@ -977,7 +977,7 @@ fun TicketSheet(ticket: Ticket, model: DemoModel, onDismiss: () -> Unit) {
                     Modifier.fillMaxWidth(),
                     placeholder = { Text("Commentaire") },
                     trailingIcon = {
-                        IconButton(onClick = MainActivityKtExternalSyntheticLambda66(model, ticket, comment, 0)::invoke) {
+                        IconButton(onClick = TicketAction(model, ticket, comment, 0)::invoke) {
                             Symbol(Glyph.SEND, if (comment.value.isNotBlank()) c.accent else c.muted, label = "Envoyer dans la démonstration")
                         }
                     },
@@ -988,7 +988,7 @@ fun TicketSheet(ticket: Ticket, model: DemoModel, onDismiss: () -> Unit) {
             if (confirming.value) {
                 Button(
                     onClick = {
-                        MainActivityKtExternalSyntheticLambda66(model, ticket, confirming, 1)()
+                        TicketAction(model, ticket, confirming, 1)()
                         onDismiss()
                     },
                     modifier = Modifier.fillMaxWidth(),

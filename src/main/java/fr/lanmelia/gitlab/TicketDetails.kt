@@ -1,6 +1,6 @@
 package fr.lanmelia.gitlab
 
-import fr.lanmelia.gitlab.DemoDataKt.projects
+import fr.lanmelia.gitlab.DemoData.projects
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner
 class TicketSheetTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val model get() = ViewModelProvider(rule.activity)[DemoModel::class.java]
-    private val issue = DemoDataKt.tickets.first { it.id == "i1" }
-    private val merge = DemoDataKt.tickets.first { it.id == "m1" }
+    private val issue = DemoData.tickets.first { it.id == "i1" }
+    private val merge = DemoData.tickets.first { it.id == "m1" }
 
     @Before fun enter() = rule.onNodeWithText("Commencer").performClick().let {}
 
@@ -108,13 +108,13 @@ class TicketSheetTest {
     @Test fun aDraftIsTrimmedCutTo2000AndABlankOneAddsNothing() {
         val model = DemoModel()
         val draft = mutableStateOf<Any?>("   ")
-        MainActivityKtExternalSyntheticLambda66(model, issue, draft, 0)()
+        TicketAction(model, issue, draft, 0)()
         assertEquals(null, model.comments[issue.id])
         assertEquals("", draft.value)
         draft.value = "  " + "a".repeat(2500) + "  "
-        MainActivityKtExternalSyntheticLambda66(model, issue, draft, 0)()
+        TicketAction(model, issue, draft, 0)()
         draft.value = " deux "
-        MainActivityKtExternalSyntheticLambda66(model, issue, draft, 0)()
+        TicketAction(model, issue, draft, 0)()
         val notes = model.notes(issue)
         assertEquals(3, notes.size)
         assertEquals(2000, notes[1].text.length)
@@ -126,10 +126,10 @@ class TicketSheetTest {
     @Test fun theToggleClosesThenReopensAndDisarms() {
         val model = DemoModel()
         val confirming = mutableStateOf<Any?>(true)
-        MainActivityKtExternalSyntheticLambda66(model, issue, confirming, 1)()
+        TicketAction(model, issue, confirming, 1)()
         assertEquals(listOf(issue.id), model.closed.toList())
         assertEquals(false, confirming.value)
-        MainActivityKtExternalSyntheticLambda66(model, issue, confirming, 1)()
+        TicketAction(model, issue, confirming, 1)()
         assertFalse(issue.id in model.closed)
     }
 }

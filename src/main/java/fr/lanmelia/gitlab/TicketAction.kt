@@ -2,7 +2,7 @@ package fr.lanmelia.gitlab
 
 import androidx.compose.runtime.MutableState
 
-class MainActivityKtExternalSyntheticLambda66(
+class TicketAction(
     val model: DemoModel,
     val ticket: Ticket,
     val state: MutableState<*>,

@@ -12,7 +12,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.text.take
 
-class MainActivityKtExternalSyntheticLambda9(val state: MutableState<Any?>, val classId: Int) :
+class StateCallback(val state: MutableState<Any?>, val classId: Int) :
   Function1<Any?, Any?> {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(p1: Any?): Any {
@@ -44,7 +44,7 @@ class MainActivityKtExternalSyntheticLambda9(val state: MutableState<Any?>, val 
               window.removeOnFrameMetricsAvailableListener(listener)
             }
             // Posted to the same handler, so it runs after messages already queued there.
-            Performance.frames.post(PerformanceExternalSyntheticLambda2(0, enabled))
+            Performance.frames.post(MeasurementSwitch(0, enabled))
           }
         }
         return Unit

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Fixed sample data built once when the class loads and shared by every reader of these lists.
  */
-public abstract class DemoDataKt {
+public abstract class DemoData {
     /**
      * Project ids 1 to 3 are the keys other state uses; the demo model stars project 1 by id. The
      * fifth argument is the star count and the last marks owned projects.

@@ -1,7 +1,7 @@
 package fr.lanmelia.gitlab
 
 // Passes a fixed text or key to the bound callback; [condition] selects which one.
-class MainActivityTextLambdas(
+class InfoText(
   private val invoke: Function1<String, Unit>,
   private val condition: Int,
 ) : Function0<Unit> {

@@ -6,12 +6,12 @@ import java.io.File;
  * Pairs a file with its JSON text. Both must be non-null, since equals, hashCode and toString use
  * them directly.
  */
-public final class MetricOutbox$Entry {
+public final class OutboxEntry {
     public final File file;
 
     public final String json;
 
-    public MetricOutbox$Entry(File file, String json) {
+    public OutboxEntry(File file, String json) {
         this.file = file;
         this.json = json;
     }
@@ -21,10 +21,10 @@ public final class MetricOutbox$Entry {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof MetricOutbox$Entry)) {
+        if (!(other instanceof OutboxEntry)) {
             return false;
         }
-        MetricOutbox$Entry outboxEntry = (MetricOutbox$Entry) other;
+        OutboxEntry outboxEntry = (OutboxEntry) other;
         if (this.file.equals(outboxEntry.file) && this.json.equals(outboxEntry.json)) {
             return true;
         }

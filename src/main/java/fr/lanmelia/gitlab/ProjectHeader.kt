@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Renders the project header. The issue and merge-request lists are read only for their sizes.
  */
-internal class MainActivityLambda73(
+internal class ProjectHeader(
     private val issues: ArrayList<*>,
     private val mergeRequests: ArrayList<*>,
     private val selectedTab: MutableIntState,

@@ -5,7 +5,7 @@ package fr.lanmelia.gitlab
  * the pending tick is cancelled, then switching on begins a window and switching off closes the
  * current one, as Performance.foreground does.
  */
-class PerformanceExternalSyntheticLambda2(private val classId: Int, private val enabled: Boolean) : Runnable {
+class MeasurementSwitch(private val classId: Int, private val enabled: Boolean) : Runnable {
     override fun run() {
         Performance.frames.removeCallbacks(Performance.tick)
         if (enabled) Performance.begin() else Performance.snapshot()

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
  * Holds one of several composable blocks. classId picks the block, and captured must have the type
  * that block casts it to, or invoke throws ClassCastException.
  */
-internal class MainActivityLambda7(
+internal class TabBar(
     private val classId: Int,
     private val captured: Any?,
     private val number: Int,
