@@ -33,7 +33,7 @@ class CardContent {
      * Selects the branch in invoke: the project constructor always sets 3, and the list
      * constructor takes the caller's value.
      */
-    private val classId: Int
+    private val kind: Int
     /**
      * Holds an ArrayList for codes 0 to 2 and a Project otherwise; invoke casts it unchecked, so a
      * mismatch throws ClassCastException during composition.
@@ -50,7 +50,7 @@ class CardContent {
      * Builds the actions card for one project, so invoke takes the else branch.
      */
     constructor(onSelect: (Any?) -> Unit, model: DemoModel, project: Project) {
-        classId = 3
+        kind = 3
         this.onSelect = onSelect
         this.model = model
         subject = project
@@ -60,8 +60,8 @@ class CardContent {
      * The list elements must match the code: Project for 0 and 1, Ticket for 2, because each row
      * casts its item.
      */
-    constructor(items: ArrayList<*>, onSelect: (Any?) -> Unit, model: DemoModel, classId: Int) {
-        this.classId = classId
+    constructor(items: ArrayList<*>, onSelect: (Any?) -> Unit, model: DemoModel, kind: Int) {
+        this.kind = kind
         subject = items
         this.onSelect = onSelect
         this.model = model
@@ -73,7 +73,7 @@ class CardContent {
      */
     @Composable
     operator fun invoke() {
-        when (classId) {
+        when (kind) {
             0 -> {
                 val projects = subject as ArrayList<*>
                 // Only code 0 checks for an empty list; codes 1 and 2 simply emit nothing when

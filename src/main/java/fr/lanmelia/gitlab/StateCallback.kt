@@ -1,6 +1,6 @@
 /*
  * Handles a one-argument callback by writing into a shared MutableState, or by calling a function
- * stored there, chosen by classId. Branch 0 toggles frame-metrics diagnostics. Several branches
+ * stored there, chosen by kind. Branch 0 toggles frame-metrics diagnostics. Several branches
  * store layout coordinates, strings or a ticket's id, and branch 14 caps its string at 2000
  * characters.
  */
@@ -12,11 +12,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.text.take
 
-class StateCallback(val state: MutableState<Any?>, val classId: Int) :
+class StateCallback(val state: MutableState<Any?>, val kind: Int) :
   Function1<Any?, Any?> {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(p1: Any?): Any {
-    when (classId) {
+    when (kind) {
       0 -> {
         // Toggles frame-metrics diagnostics and persists the choice
         val enabled = p1 as Boolean
@@ -44,7 +44,7 @@ class StateCallback(val state: MutableState<Any?>, val classId: Int) :
               window.removeOnFrameMetricsAvailableListener(listener)
             }
             // Posted to the same handler, so it runs after messages already queued there.
-            Performance.frames.post(MeasurementSwitch(0, enabled))
+            Performance.frames.post(MeasurementSwitch(enabled))
           }
         }
         return Unit

@@ -19,29 +19,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Holds one of several composable blocks. classId picks the block, and captured must have the type
+ * Holds one of several composable blocks. kind picks the block, and captured must have the type
  * that block casts it to, or invoke throws ClassCastException.
  */
 internal class TabBar(
-    private val classId: Int,
+    private val kind: Int,
     private val captured: Any?,
     private val number: Int,
 ) {
     /**
-     * Tab-bar form: classId 3, with number as the highlighted tab index.
+     * Tab-bar form: kind 3, with number as the highlighted tab index.
      */
     constructor(selectedIndex: Int, onSelect: (Int) -> Unit) : this(3, onSelect, selectedIndex)
-    constructor(number: Int, classId: Int, captured: Any?) : this(classId, captured, number)
+    constructor(number: Int, kind: Int, captured: Any?) : this(kind, captured, number)
 
-    // classId selects which of the captured blocks is composed
+    // kind selects which of the captured blocks is composed
     @Composable
     operator fun invoke() {
-        when (classId) {
+        when (kind) {
             0 -> {
                 SettingsLabel(captured as String)
             }
             else -> {
-                // Every classId other than 0 lands here, so captured must be an (Int) ->
+                // Every kind other than 0 lands here, so captured must be an (Int) ->
                 // Unit.
                 @Suppress("UNCHECKED_CAST")
                 val function = captured as (Int) -> Unit

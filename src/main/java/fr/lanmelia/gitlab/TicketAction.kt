@@ -6,14 +6,14 @@ class TicketAction(
     val model: DemoModel,
     val ticket: Ticket,
     val state: MutableState<*>,
-    val classId: Int
+    val kind: Int
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
         val unit = Unit
         @Suppress("UNCHECKED_CAST")
         val target = state as MutableState<Any?>
-        when (classId) {
+        when (kind) {
             0 -> {
                 // Adds the trimmed draft, capped at 2000 characters, as a note and clears the input
                 val value = target.value as String
