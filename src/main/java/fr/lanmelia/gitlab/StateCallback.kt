@@ -6,11 +6,10 @@
  */
 package fr.lanmelia.gitlab
 
-import android.view.Window
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import kotlin.text.take
 
 class StateCallback(val state: MutableState<Any?>, val kind: Int) :
   Function1<Any?, Any?> {
@@ -25,17 +24,15 @@ class StateCallback(val state: MutableState<Any?>, val kind: Int) :
         // value just updates the state.
         if (Performance.enabled != enabled) {
           Performance.enabled = enabled
-          // Performance.context must be set before the first toggle, or this throws.
-          val context = Performance.context
-              ?: throw UninitializedPropertyAccessException("lateinit property context has not been initialized")
-          // Mode 0 is private mode, and apply() writes the preference asynchronously.
-          context.getSharedPreferences("diagnostics", 0).edit().putBoolean("enabled", enabled).apply()
+          // Performance.context must be set before the first toggle, or this throws. apply()
+          // writes the preference asynchronously.
+          Performance.context.getSharedPreferences("diagnostics", Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled).apply()
           // Window listeners are touched only while Performance.active; otherwise only the flag
           // and the preference change.
           if (Performance.active) {
             for (entry in Performance.bindings.entries) {
-              val window = entry.key as Window
-              val listener = entry.value as Window.OnFrameMetricsAvailableListener
+              val window = entry.key
+              val listener = entry.value
               if (enabled) {
                 // Performance.frames is the Handler that delivers frame-metrics callbacks.
                 window.addOnFrameMetricsAvailableListener(listener, Performance.frames)
