@@ -30,7 +30,6 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
     }
 
     override fun invoke(p1: Any?): Any? {
-        val unit = Unit
         when (kind) {
             0 -> {
                 val glyph = subject as Glyph
@@ -62,7 +61,7 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
                             for (i in 0 until 8) {
                                 // Angles step by π/4. For example, i = 2 gives π/2, and that spoke
                                 // runs from (12, 19) to (12, 22).
-                                val d = i * 3.141592653589793 / 4.0
+                                val d = i * Math.PI / 4.0
                                 symbolLine(scope, color, (Math.cos(d) * 7.0 + 12.0).toFloat(), (7.0 * Math.sin(d) + 12.0).toFloat(), (Math.cos(d) * 10.0 + 12.0).toFloat(), (10.0 * Math.sin(d) + 12.0).toFloat())
                             }
                         }
@@ -107,10 +106,7 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
                         }
                         16 -> {
                             // Three dots of radius 1.5 in a vertical column at x = 12.
-                            val positions = arrayOf(5.0f, 12.0f, 19.0f)
-                            @Suppress("UNCHECKED_CAST")
-                            for (number in listOf(*positions) as List<Number>) {
-                                val y = number.toFloat()
+                            for (y in listOf(5.0f, 12.0f, 19.0f)) {
                                 scope.drawCircle(color, 1.5f, Offset(12.0f, y))
                             }
                         }
@@ -142,6 +138,6 @@ class SymbolOrProgressDraw : Function1<Any?, Any?> {
                 scope.drawRect(color, Offset.Zero, Size(scope.size.width * fraction, scope.size.height))
             }
         }
-        return unit
+        return Unit
     }
 }
