@@ -10,16 +10,14 @@ class TicketAction(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val unit = Unit
         @Suppress("UNCHECKED_CAST")
         val target = state as MutableState<Any?>
         when (kind) {
             0 -> {
                 // Adds the trimmed draft, capped at 2000 characters, as a note and clears the input
-                val value = target.value as String
                 // The draft is trimmed, then cut to 2000 characters. A blank draft adds nothing,
                 // but the input is still cleared.
-                val text = value.trim().take(2000)
+                val text = (target.value as String).trim().take(2000)
                 if (text.length > 0) {
                     val comments = model.comments
                     val id = ticket.id
@@ -30,7 +28,7 @@ class TicketAction(
                     comments[id] = (list ?: emptyList()) + Note("Camille", text)
                 }
                 target.value = ""
-                return unit
+                return Unit
             }
             else -> {
                 // Toggles the ticket between open and closed, then dismisses the menu
@@ -42,7 +40,7 @@ class TicketAction(
                     closed.add(id)
                 }
                 target.value = false
-                return unit
+                return Unit
             }
         }
     }
