@@ -44,56 +44,52 @@ internal class TabBar(
                 // Every kind other than 0 lands here, so captured must be an (Int) ->
                 // Unit.
                 @Suppress("UNCHECKED_CAST")
-                val function = captured as (Int) -> Unit
-                androidx.compose.foundation.layout.Row(
+                val onSelect = captured as (Int) -> Unit
+                Row(
                     modifier = Modifier.padding(5.dp),
-                    horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
+                    horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    val items: List<kotlin.Pair<String, fr.lanmelia.gitlab.Glyph>> = listOf<kotlin.Pair<String, fr.lanmelia.gitlab.Glyph>>(
-                        "Accueil" to (fr.lanmelia.gitlab.Glyph.HOME),
-                        "Projets" to (fr.lanmelia.gitlab.Glyph.FOLDER),
-                        "Activité" to (fr.lanmelia.gitlab.Glyph.BELL),
-                        "Réglages" to (fr.lanmelia.gitlab.Glyph.SETTINGS),
+                    val items = listOf(
+                        "Accueil" to Glyph.HOME,
+                        "Projets" to Glyph.FOLDER,
+                        "Activité" to Glyph.BELL,
+                        "Réglages" to Glyph.SETTINGS,
                     )
-                    // The list position i2 is both the index compared with number and the value
-                    // passed to the callback, so reordering items changes what each tab reports.
-                    items.forEachIndexed({ i2, pair ->
-                        run {
-                            val component1 = pair.component1()
-                            val component2 = pair.component2()
-                            val z = i2 == number
-                            // Equal weights with fill give each of the four tabs a quarter of the
-                            // row. Clicking only reports the index, and the highlight moves only
-                            // when a new number is supplied.
-                            Column(
-                                modifier = Modifier
-                                    .weight(1f, true)
-                                    .clip(RoundedCornerShape(32.dp))
-                                    .background(
-                                        if (z) {
-                                            c.accentSoft
-                                        } else {
-                                            Color.Transparent
-                                        },
-                                        RectangleShape
-                                    )
-                                    .selectable(selected = z, role = Role.Tab, onClick = { function(i2) })
-                                    .padding(vertical = 7.dp),
-                                verticalArrangement = Arrangement.Top,
-                                horizontalAlignment = Alignment.CenterHorizontally
-                            ) {
-                                Symbol(component2, if (z) c.accent else c.muted, 24)
-                                Text(
-                                    text = component1,
-                                    modifier = Modifier.padding(top = 3.dp),
-                                    color = if (z) c.accent else c.muted,
-                                    fontSize = 11.sp,
-                                    maxLines = 1
+                    // A tab's position in the list is both the index compared with number and the
+                    // value passed to the callback, so reordering items changes what each tab reports.
+                    items.forEachIndexed { index, (label, glyph) ->
+                        val selected = index == number
+                        // Equal weights with fill give each of the four tabs a quarter of the
+                        // row. Clicking only reports the index, and the highlight moves only
+                        // when a new number is supplied.
+                        Column(
+                            modifier = Modifier
+                                .weight(1f, true)
+                                .clip(RoundedCornerShape(32.dp))
+                                .background(
+                                    if (selected) {
+                                        c.accentSoft
+                                    } else {
+                                        Color.Transparent
+                                    },
+                                    RectangleShape
                                 )
-                            }
+                                .selectable(selected = selected, role = Role.Tab, onClick = { onSelect(index) })
+                                .padding(vertical = 7.dp),
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.CenterHorizontally
+                        ) {
+                            Symbol(glyph, if (selected) c.accent else c.muted, 24)
+                            Text(
+                                text = label,
+                                modifier = Modifier.padding(top = 3.dp),
+                                color = if (selected) c.accent else c.muted,
+                                fontSize = 11.sp,
+                                maxLines = 1
+                            )
                         }
-                    })
+                    }
                 }
             }
         }
