@@ -689,7 +689,7 @@ fun ProjectPage(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 24.dp),
     ) {
-        item { ProjectHeader(issues, merges, section, onBack, project)(this) }
+        item { ProjectHeader(issues, merges, section, onBack, project)() }
         if (section.intValue == 0) {
             item {
                 Group {

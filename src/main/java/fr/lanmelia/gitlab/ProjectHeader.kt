@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -28,7 +27,7 @@ internal class ProjectHeader(
     private val project: Project,
 ) {
     @Composable
-    operator fun invoke(lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope) {
+    operator fun invoke() {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             ActionIcon(Glyph.BACK, "Retour aux projets", onBack)
             // The weighted spacer pushes the label to the end of the row.
@@ -59,18 +58,17 @@ internal class ProjectHeader(
         }
         // Segment indices follow this list's order, and the counts are recomputed on each
         // composition.
-        val localList = listOf(
+        val labels = listOf(
             "Aperçu",
-            "Tickets ${this.issues.size}",
-            "Revues ${this.mergeRequests.size}"
+            "Tickets ${issues.size}",
+            "Revues ${mergeRequests.size}"
         )
-        val localMutableIntState = this.selectedTab
         // Reading intValue during composition subscribes this block to the state, so the write in
         // the callback recomposes it with the new selection.
         Segments(
-            localList,
-            localMutableIntState.intValue,
-            { index -> localMutableIntState.intValue = index }
+            labels,
+            selectedTab.intValue,
+            { index -> selectedTab.intValue = index }
         )
         Spacer(Modifier.height(16.dp))
     }
