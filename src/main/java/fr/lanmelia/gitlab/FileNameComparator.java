@@ -8,9 +8,9 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders files by bare name only, so same-named files in different folders compare equal.
  */
-public final class FileNameComparator implements Comparator {
+public final class FileNameComparator implements Comparator<File> {
     @Override
-    public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((File) first).getName(), ((File) second).getName());
+    public final int compare(File first, File second) {
+        return ComparisonsKt.compareValues(first.getName(), second.getName());
     }
 }

@@ -41,8 +41,5 @@ public enum Glyph {
     SHARE,
     REFRESH,
     TERMINAL,
-    CHEVRON_DOWN;
-
-    Glyph() {
-    }
+    CHEVRON_DOWN
 }
