@@ -5,7 +5,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
@@ -29,9 +28,8 @@ public final class DemoModel extends ViewModel {
     public DemoModel() {
         // Le projet 1 est en favori dès le départ.
         Integer[] initialStars = {1};
-        SnapshotStateList list = new SnapshotStateList();
-        list.addAll(ArraysKt.toList(initialStars));
-        starred = list;
+        starred = new SnapshotStateList();
+        starred.addAll(ArraysKt.toList(initialStars));
     }
 
     /**
@@ -39,13 +37,13 @@ public final class DemoModel extends ViewModel {
      * comments added for this ticket in insertion order.
      */
     public final List<Note> notes(Ticket ticket) {
-        List listOf = CollectionsKt.listOf(new Note("Camille", ticket.getMerge() ? "La modification est prête pour une relecture. Les vérifications passent." : "Je retrouve le même comportement. J’ai ajouté les étapes pour le reproduire."));
+        List<Note> opening = CollectionsKt.listOf(new Note("Camille", ticket.getMerge() ? "La modification est prête pour une relecture. Les vérifications passent." : "Je retrouve le même comportement. J’ai ajouté les étapes pour le reproduire."));
         // Comments are keyed by ticket id, and a missing key means nothing was added yet.
-        List list = (List) comments.get(ticket.getId());
-        if (list == null) {
-            list = EmptyList.INSTANCE;
+        List added = (List) comments.get(ticket.getId());
+        if (added == null) {
+            added = EmptyList.INSTANCE;
         }
-        return CollectionsKt.plus((Collection) listOf, list);
+        return CollectionsKt.plus(opening, added);
     }
 
     /** Adds the project to the favourites, or removes it when it is already there. */
