@@ -189,7 +189,7 @@ class CardContent {
                                 lineHeight = 22.sp
                             )
                             Text(
-                                text = (if (merge) "!" else "#") + ticket.number + " \u00b7 " + author + " \u00b7 " + ticket.age,
+                                text = (if (merge) "!" else "#") + ticket.number + " · " + author + " · " + ticket.age,
                                 color = c.muted,
                                 fontSize = 12.sp
                             )
@@ -234,7 +234,7 @@ class CardContent {
                 // Project subject.
                 val project = subject as Project
                 // Tapping sends the fixed string "pipelines" to onSelect instead of an object.
-                SettingRow("Dernier pipeline", "R\u00e9ussi", Glyph.PIPELINE, { onSelect("pipelines") })
+                SettingRow("Dernier pipeline", "Réussi", Glyph.PIPELINE, { onSelect("pipelines") })
                 Divider(50)
                 // The label follows the current star state, and tapping calls toggleStar to flip
                 // it.

@@ -80,7 +80,6 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 import javax.net.ssl.HttpsURLConnection
-import kotlin.io.writeText
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -48,8 +48,8 @@ internal fun ColumnScope.TicketSettings(ticket: Ticket) {
 internal fun ColumnScope.MergeDetails(ticket: Ticket) {
     // first throws NoSuchElementException when no project has this id, so a merge ticket's project
     // must exist in projects.
-    val p = projects.first { it.id == ticket.project }
-    SettingRow("Projet", p.name)
+    val project = projects.first { it.id == ticket.project }
+    SettingRow("Projet", project.name)
     Divider()
     SettingRow("Fichiers modifiés", "2")
 }
